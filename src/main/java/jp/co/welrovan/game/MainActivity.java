@@ -194,7 +194,7 @@ public class MainActivity extends Cocos2dxActivity {
 	/**
 	 * Order matters. activity and the window size are set before any view is built. Layers stack
 	 * in addContentView call order, each later one drawing over the earlier: web view root, video
-	 * root, indicator overlay, then the AdGeneration layouts.
+	 * root, indicator overlay, the AdGeneration layouts, the Admob layer, then the now-loading frame.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -358,6 +358,18 @@ public class MainActivity extends Cocos2dxActivity {
         _progress.setCancelable(false); // 進捗ダイアログの外側をタッチしてもダイアログは消えないようにする
         _progress.setIndeterminate(true); // 進捗状況を表示するか
         _progress.setProgressStyle(ProgressDialog.STYLE_SPINNER); // 進捗ダイアログのスタイルを、くるくる回るスピナーにする
+
+        // Admob広告レイヤー
+        createAdmobViews();
+
+        // Now Loadingフレーム(初期状態は非表示)
+        mNowLodingFrame = new FrameLayout(activity);
+        mNowLodingFrame.setBackgroundColor(Color.BLACK);
+        mNowLodingFrame.setVisibility(View.INVISIBLE);
+        addContentView(mNowLodingFrame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        // タイムゾーンのオフセットをC++へ設定
+        setupTimezone();
     }
 
 	@Override
@@ -384,6 +396,7 @@ public class MainActivity extends Cocos2dxActivity {
         super.onResume();
 
         AdHelper.onResume();
+        AdjustHelper.shared().resume();
     }
     
 	@Override
@@ -392,6 +405,7 @@ public class MainActivity extends Cocos2dxActivity {
         // AdHelper pauses and stops before the superclass, mirroring onStart and onResume where it
         // runs after super.
         AdHelper.onPause();
+        AdjustHelper.shared().pause();
 		super.onPause();
 	}
 

@@ -1,0 +1,11 @@
+// Stand-in for the Cocos2d-x engine's GL view (not the engine): a GLSurfaceView that nothing renders into.
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+public class Cocos2dxGLSurfaceView extends GLSurfaceView {
+    public Cocos2dxGLSurfaceView(Context context) {
+        super(context);
+    }
+}
