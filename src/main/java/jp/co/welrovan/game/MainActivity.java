@@ -1202,7 +1202,8 @@ public class MainActivity extends Cocos2dxActivity {
     }
     
 	public static void showInformationModal(String title, String message, String buttonLabel) {
-		InformationModal modal = InformationModal.newInstance(title, message, buttonLabel);
+		// newInstance takes (title, datetime, message): the message goes last.
+		InformationModal modal = InformationModal.newInstance(title, buttonLabel, message);
 		modal.show(activity.getFragmentManager(), "InformationModal");
 	}
 

@@ -171,9 +171,10 @@ public class NameRegisterModal extends DialogFragment {
         this.bottomText = (TextView)rootView.findViewById(R.id.bottomText);
 
         this.lastNameEdit = (EditText)rootView.findViewById(R.id.lastNameEdit);
-        // The last name is prefilled only in Japanese mode, from the "container_last_name" key.
+        // The last name is prefilled only in Japanese mode, from "container_ja_last_name": the key
+        // Done writes for the title "container", as for "container_ja_first_name" below.
         if (this.isJapanese) {
-            String name = this.activity.getStringUserDefault("container_last_name");
+            String name = this.activity.getStringUserDefault("container_ja_last_name");
             this.lastNameEdit.setText(name);
         }
         this.lastNameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
