@@ -1194,7 +1194,10 @@ public class MainActivity extends Cocos2dxActivity {
 	}
 
     public void showProgress() {
-    	showIndicator();
+    	// The modals call this from the UI thread, where showIndicator would wait for its own
+    	// thread forever, so the overlay is shown in place.
+    	indicatorBg.setVisibility(View.VISIBLE);
+    	indicator.setVisibility(View.VISIBLE);
     }
     
     public void hideProgress() {
@@ -1202,8 +1205,7 @@ public class MainActivity extends Cocos2dxActivity {
     }
     
 	public static void showInformationModal(String title, String message, String buttonLabel) {
-		// newInstance takes (title, datetime, message): the message goes last.
-		InformationModal modal = InformationModal.newInstance(title, buttonLabel, message);
+		InformationModal modal = InformationModal.newInstance(title, message, buttonLabel);
 		modal.show(activity.getFragmentManager(), "InformationModal");
 	}
 

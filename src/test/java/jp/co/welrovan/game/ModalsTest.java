@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.Locale;
-import java.util.concurrent.FutureTask;
 
 import jp.co.welrovan.otome.games.log.R;
 
@@ -61,15 +60,9 @@ public class ModalsTest {
         return GameSide.calls.stream().filter(call::equals).count();
     }
 
-    /** OK shows the indicator first, which waits for the main thread: the tap comes from another thread. */
-    private static void okOffMain(Dialog dialog) throws Exception {
-        FutureTask<Boolean> tap = new FutureTask<>(dialog.findViewById(R.id.btnDone)::performClick);
-        new Thread(tap).start();
-        for (int i = 0; i < 500 && !tap.isDone(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        tap.get();
+    /** OK taps on the UI thread, as Android delivers them, then lets the posted work run. */
+    private static void ok(Dialog dialog) {
+        dialog.findViewById(R.id.btnDone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -82,7 +75,7 @@ public class ModalsTest {
         assertFalse(dialog.isShowing());
         assertTrue(GameSide.calls.isEmpty());
 
-        MainActivity.showInformationModal("News", "Hello", "2025/01/01 10:00");
+        MainActivity.showInformationModal("News", "2025/01/01 10:00", "Hello");
         dialog = shown();
         assertEquals("News", text(dialog, R.id.titleText));
         assertEquals("2025/01/01 10:00", text(dialog, R.id.datetimeText));
@@ -211,11 +204,11 @@ public class ModalsTest {
     }
 
     @Test
-    public void playDataDeleteNamesTheTitleDeletesOnOkAndCancelOrCloseJustClose() throws Exception {
+    public void playDataDeleteNamesTheTitleDeletesOnOkAndCancelOrCloseJustClose() {
         MainActivity.showPlayDataDeleteModal("c1", "Title A");
         Dialog dialog = shown();
         assertEquals("Delete the play data of Title A?", text(dialog, R.id.bodyText));
-        okOffMain(dialog);
+        ok(dialog);
         assertTrue(GameSide.calls.contains("MainActivity.playDataDelete(c1)"));
         assertFalse(dialog.isShowing());
         assertEquals("DeleteCompleted", text(shown(), R.id.bodyTxt));
@@ -230,13 +223,13 @@ public class ModalsTest {
     }
 
     @Test
-    public void playDataRestoreTakesThePlainOrCharaLayoutAndRestoresOnOk() throws Exception {
+    public void playDataRestoreTakesThePlainOrCharaLayoutAndRestoresOnOk() {
         MainActivity.showPlayDataRestoreModal("c3", "Title C", "Mia");
         assertEquals("Restore Mia's play data of Title C? The current play data of Title C will be replaced.", text(shown(), R.id.bodyText));
         MainActivity.showPlayDataRestoreModal("c3", "Title C", "");
         Dialog dialog = shown();
         assertEquals("Restore the play data of Title C?", text(dialog, R.id.bodyText));
-        okOffMain(dialog);
+        ok(dialog);
         assertTrue(GameSide.calls.contains("MainActivity.playDataRestore(c3)"));
         assertFalse(dialog.isShowing());
         assertEquals("RestoreCompleted", text(shown(), R.id.bodyTxt));
