@@ -34,7 +34,7 @@ public class AdmobBridge {
 	}
 
 	public static boolean loadBanner(int id) {
-		final String _LOG_PREFIX = LOG_PREFIX + "showBanner"; Log.d(_LOG_PREFIX, "in");
+		final String _LOG_PREFIX = LOG_PREFIX + "loadBanner"; Log.d(_LOG_PREFIX, "in");
 		boolean result = AdmobHelper.shared().loadBanner(id);
 		Log.d(_LOG_PREFIX, "out");
 		return result;
