@@ -22,7 +22,7 @@ public class FirebaseCloudMessagingAdapter extends FirebaseMessagingService
     
     //====================================================================
     //  メンバ変数
-    private String token_;
+    private static String token_;
 
 
     //********************************************************************
@@ -106,7 +106,8 @@ public class FirebaseCloudMessagingAdapter extends FirebaseMessagingService
     public void  onNewToken ( final String token )
     {
         Log.d(LOG_PREFIX + "onNewToken", "in");
-        // The newest value overwrites whatever updateToken stored.
+        // Android calls this on its own service instance; token_ is shared with the helper's
+        // adapter, so the newest value overwrites whatever updateToken stored.
         token_ = token;
         Log.d(LOG_PREFIX + "onNewToken", "token updated");
         Log.d(LOG_PREFIX + "onNewToken", "out");

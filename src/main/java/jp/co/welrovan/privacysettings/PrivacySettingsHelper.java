@@ -75,8 +75,8 @@ public class PrivacySettingsHelper {
 	public void setActivity (Activity activity) {
 		Log.d(LOG_PREFIX + "setActivity", "in");
 
-		// Must be set before consentPrivacyPolicy, dissentPrivacyPolicy or
-		// consentExternalStorageAccess, which all use activity_.
+		// Must be set before consentPrivacyPolicy, dissentPrivacyPolicy,
+		// consentExternalStorageAccess or isAllowedExternalStorageAccess, which all use activity_.
 		activity_ = activity;
 
 		Log.d(LOG_PREFIX + "setActivity", "out");
@@ -198,6 +198,7 @@ public class PrivacySettingsHelper {
 			// M未満は追加パーミッションの取得が不要。
 			if(Build.VERSION.SDK_INT >= 23) {
 				// ストレージアクセスの関数を使う
+				PermissionActivity.setContext(activity_);
 				bRet = PermissionActivity.getStoragePermission();
 			}
 
