@@ -180,7 +180,7 @@ public class MainActivity extends Cocos2dxActivity {
     public static AdmobNativeHelper admobNativeHelper = null;
     public static String admobNativeRectUnitId = null;
 
-    private static final int AdgAdType_rect = 4;
+    private static final int AdgAdType_rect = 3;
     private static final int AdgAdType_inter_one = 2;
     
     // user agent of WebView
@@ -725,7 +725,7 @@ public class MainActivity extends Cocos2dxActivity {
 	 * Adgeneration関連
 	 */
 	static void initAdgRect(final String location_id, final int adType) {
-        // Only the rectangle (4) and the first interstitial (2) have layouts here; any other
+        // Only the rectangle (3) and the first interstitial (2) have layouts here; any other
         // adType is ignored.
         Log.i("Adgeneration", "initAdgRect() location_id = " + location_id);
 	    activity.runOnUiThread(new Runnable(){

@@ -70,19 +70,21 @@ public class MainActivityAdsTest {
         View rect = activity.findViewById(R.id.adg_rect);
         View one = activity.findViewById(R.id.adg_inter_one);
         ViewGroup oneContainer = (ViewGroup) one.findViewWithTag("adg_container");
-        call("initAdgRect", "rect", 4);
+        call("initAdgRect", "rect", 3);
         call("initAdgRect", "one", 2);
         assertEquals(View.GONE, rect.getVisibility());
-        call("showAdgRect", true, "rect", 4);
+        call("showAdgRect", true, "rect", 3);
         call("showAdgRect", true, "one", 2);
         assertEquals(View.VISIBLE, rect.getVisibility());
         assertTrue(((ViewGroup) rect.findViewWithTag("adg_container")).getChildAt(0) instanceof ADG);
+        idle();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("onReceiveAd:rect:adType:3")));
         assertEquals(View.VISIBLE, one.getVisibility());
         assertTrue(oneContainer.getChildAt(0) instanceof ADG);
         activity.findViewById(R.id.adg_inter_one_close).performClick();
         assertEquals(View.GONE, one.getVisibility());
         assertEquals(0, oneContainer.getChildCount());
-        call("showAdgRect", false, "rect", 4);
+        call("showAdgRect", false, "rect", 3);
         assertEquals(View.GONE, rect.getVisibility());
     }
 
