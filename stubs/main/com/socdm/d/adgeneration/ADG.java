@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -57,10 +56,6 @@ public class ADG extends FrameLayout {
 
     public ADG(Context context) {
         super(context);
-    }
-
-    public ADG(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setLocationId(String locationId) {

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -18,10 +17,6 @@ public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
-    }
-
-    public AdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setAdSize(AdSize adSize) {

@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.FrameLayout;
 
@@ -13,10 +12,6 @@ public class NativeExpressAdView extends FrameLayout {
 
     public NativeExpressAdView(Context context) {
         super(context);
-    }
-
-    public NativeExpressAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /**
