@@ -110,6 +110,24 @@ public class AdmobHelper extends AdBase {
     }
 
     /**
+     * Maps the SDK's load error onto one kind's codes. Codes not listed here are reported as a
+     * communication error.
+     */
+    private static int loadErrorCode(int errorCode, int communication, int network, int noAd, int fatal) {
+        switch (errorCode) {
+            case AdRequest.ERROR_CODE_INTERNAL_ERROR:
+            case AdRequest.ERROR_CODE_INVALID_REQUEST:
+                return fatal;
+            case AdRequest.ERROR_CODE_NETWORK_ERROR:
+                return network;
+            case AdRequest.ERROR_CODE_NO_FILL:
+                return noAd;
+            default:
+                return communication;
+        }
+    }
+
+    /**
      * width and height are the banner size in dp; 0 and 0 select AdSize.BANNER, any other pair
      * must be positive. gravity is the banner's horizontal Gravity; gravityrate places it between
      * the top (0) and the bottom (1) of the screen. Rejected arguments report 9002 synchronously.
@@ -751,22 +769,7 @@ public class AdmobHelper extends AdBase {
             Log.d(logPrefix("onAdFailedToLoad"), "in");
             Log.e(logPrefix("onAdFailedToLoad"), "error code: " + errorCode);
 
-            // Codes not listed here are reported as a communication error.
-            int adErrorCode = ErrorCodeBannerCommunication;
-            switch (errorCode) {
-                case AdRequest.ERROR_CODE_INTERNAL_ERROR:
-                case AdRequest.ERROR_CODE_INVALID_REQUEST:
-                    adErrorCode = ErrorCodeBannerFatal;
-                    break;
-                case AdRequest.ERROR_CODE_NETWORK_ERROR:
-                    adErrorCode = ErrorCodeBannerNetwork;
-                    break;
-                case AdRequest.ERROR_CODE_NO_FILL:
-                    adErrorCode = ErrorCodeBannerNoAd;
-                    break;
-                default:
-                    break;
-            }
+            int adErrorCode = loadErrorCode(errorCode, ErrorCodeBannerCommunication, ErrorCodeBannerNetwork, ErrorCodeBannerNoAd, ErrorCodeBannerFatal);
 
             // A failure returns the state to StateNotReady, so loadBanner can be called again.
             if (bannerState_.get(id_) == StateLoading) {
@@ -830,21 +833,7 @@ public class AdmobHelper extends AdBase {
             Log.d(logPrefix("onAdFailedToLoad"), "in");
             Log.e(logPrefix("onAdFailedToLoad"), "error code: " + errorCode);
 
-            int adErrorCode = ErrorCodeInterstitialCommunication;
-            switch (errorCode) {
-                case AdRequest.ERROR_CODE_INTERNAL_ERROR:
-                case AdRequest.ERROR_CODE_INVALID_REQUEST:
-                    adErrorCode = ErrorCodeInterstitialFatal;
-                    break;
-                case AdRequest.ERROR_CODE_NETWORK_ERROR:
-                    adErrorCode = ErrorCodeInterstitialNetwork;
-                    break;
-                case AdRequest.ERROR_CODE_NO_FILL:
-                    adErrorCode = ErrorCodeInterstitialNoAd;
-                    break;
-                default:
-                    break;
-            }
+            int adErrorCode = loadErrorCode(errorCode, ErrorCodeInterstitialCommunication, ErrorCodeInterstitialNetwork, ErrorCodeInterstitialNoAd, ErrorCodeInterstitialFatal);
 
             if (interstitialState_.get(id_) == StateLoading) {
                 interstitialState_.put(id_, StateNotReady);
@@ -941,21 +930,7 @@ public class AdmobHelper extends AdBase {
             Log.d(logPrefix("onRewardedVideoAdFailedToLoad"), "in");
             Log.e(logPrefix("onRewardedVideoAdFailedToLoad"), "error code: " + errorCode);
 
-            int adErrorCode = ErrorCodeRewardedVideoCommunication;
-            switch (errorCode) {
-                case AdRequest.ERROR_CODE_INTERNAL_ERROR:
-                case AdRequest.ERROR_CODE_INVALID_REQUEST:
-                    adErrorCode = ErrorCodeRewardedVideoFatal;
-                    break;
-                case AdRequest.ERROR_CODE_NETWORK_ERROR:
-                    adErrorCode = ErrorCodeRewardedVideoNetwork;
-                    break;
-                case AdRequest.ERROR_CODE_NO_FILL:
-                    adErrorCode = ErrorCodeRewardedVideoNoAd;
-                    break;
-                default:
-                    break;
-            }
+            int adErrorCode = loadErrorCode(errorCode, ErrorCodeRewardedVideoCommunication, ErrorCodeRewardedVideoNetwork, ErrorCodeRewardedVideoNoAd, ErrorCodeRewardedVideoFatal);
 
             if (rewardedVideoState_.get(id_) == StateLoading) {
                 rewardedVideoState_.put(id_, StateNotReady);
