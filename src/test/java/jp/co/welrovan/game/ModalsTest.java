@@ -198,9 +198,17 @@ public class ModalsTest {
         assertEquals("Anna", userDefault("t_en_first_name"));
         assertTrue(GameSide.calls.contains("MainActivity.gameStart(0)"));
 
-        GameSide.selectedLanguage = 0; // a title offering Japanese alone asks for the Japanese names
+        GameSide.selectedLanguage = 0; // a title offering Japanese alone asks for and keeps the Japanese names
         MainActivity.showNameRegisterModal("jpn");
-        assertEquals(View.VISIBLE, shown().findViewById(R.id.lastNameEdit).getVisibility());
+        dialog = shown();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.lastNameEdit).getVisibility());
+        type(dialog, R.id.lastNameEdit, "佐藤");
+        type(dialog, R.id.firstNameEdit, "愛");
+        GameSide.clear();
+        dialog.findViewById(R.id.btnDone).performClick();
+        assertEquals("佐藤", userDefault("t_ja_last_name"));
+        assertEquals("愛", userDefault("t_ja_first_name"));
+        assertEquals("MainActivity.gameStart(6)", GameSide.calls.get(GameSide.calls.size() - 1));
     }
 
     @Test

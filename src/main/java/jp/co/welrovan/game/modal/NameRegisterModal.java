@@ -115,8 +115,7 @@ public class NameRegisterModal extends DialogFragment {
 
         // A Japanese device falls back to English if the title does not offer "jpn". Otherwise, a
         // title offering only "jpn" forces Japanese mode. For example, selectedLanguage 0 with
-        // languages "jpn" becomes 6. In that branch lang is left as it was, so currentLang keeps
-        // the device's code.
+        // languages "jpn" becomes 6, and lang becomes "ja" with it.
         if (this.isJapanese) {
             List<String> list = Arrays.asList(lang_list);
             if (!list.contains("jpn")) {
@@ -130,6 +129,7 @@ public class NameRegisterModal extends DialogFragment {
                 List<String> list2 = Arrays.asList(lang_list);
                 if (list2.contains("jpn")) {
                     this.selectedLanguage = 6;
+                    lang = "ja";
                     this.currentLang_server = "jpn";
                     this.isJapanese = (NameRegisterLocaleJP == this.selectedLanguage);
                 }
