@@ -204,7 +204,6 @@ public class ModalsTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.lastNameEdit).getVisibility());
         type(dialog, R.id.lastNameEdit, "佐藤");
         type(dialog, R.id.firstNameEdit, "愛");
-        GameSide.clear();
         dialog.findViewById(R.id.btnDone).performClick();
         assertEquals("佐藤", userDefault("t_ja_last_name"));
         assertEquals("愛", userDefault("t_ja_first_name"));
