@@ -307,8 +307,8 @@ public class AdGenerationHelper extends AdBase {
                 throw new RuntimeException("busy.");
             }
 
-            adg_.get(adType).start();
             state_.put(adType, 2);
+            adg_.get(adType).start();
         } catch (IllegalArgumentException e) {
             Log.e(LOG_PREFIX, e.getMessage());
             AdGenerationBridge.onLoadedBanner(adType, false, 9002);
@@ -600,8 +600,8 @@ public class AdGenerationHelper extends AdBase {
                 throw new RuntimeException("busy.");
             }
 
-            adgInterstitial_.get(adType).preload();
             state_.put(adType, 2);
+            adgInterstitial_.get(adType).preload();
         } catch (IllegalArgumentException e) {
             Log.e(LOG_PREFIX, e.getMessage());
             AdGenerationBridge.onLoadedInterstitial(adType, false, 9002);
@@ -813,14 +813,14 @@ public class AdGenerationHelper extends AdBase {
                 throw new RuntimeException("busy.");
             }
 
+            // State 2 is written on the calling thread, as in the banner and interstitial loads,
+            // so a second call made before the UI thread runs sees it busy.
+            state_.put(adType, 2);
             this.activity_.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Log.d(logPrefix(adType, "loadRewardedVideo(UiThread)"), "in");
                     vamp_.get(adType).load();
-                    // Unlike the banner and interstitial loads, state 2 is written on the UI
-                    // thread after load(), not on the calling thread.
-                    state_.put(adType, 2);
                     Log.d(logPrefix(adType, "loadRewardedVideo(UiThread)"), "out");
                 }
             });
@@ -1485,6 +1485,8 @@ public class AdGenerationHelper extends AdBase {
         public void onClose(String id, String adnetworkName) {
             Log.d(logPrefix("onClose"), "in");
             Log.d(logPrefix("onClose"), "AdNetwork name: " + adnetworkName);
+            // The shown ad is used up, so showRewardedVideo fails until a new load completes.
+            state_.put(adType_, 1);
             AdGenerationBridge.onClosedRewardedVideo(adType_);
             Log.d(logPrefix("onClose"), "out");
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
@@ -110,8 +111,10 @@ public class AdmobNativeHelper {
         this.base_view = (RelativeLayout) base_view.findViewById(R.id.admob_rect);
         
         // This express view is driven only by load, pause and resume. refreshAd fills the separate
-        // placeholder through AdLoader.
+        // placeholder through AdLoader. loadAd needs the size and unit id set first.
         mAdView = new com.google.android.gms.ads.NativeExpressAdView(activity);
+        mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        mAdView.setAdUnitId(_unit_id);
         this.base_view.addView(mAdView);
 
         // The overlay starts hidden, and show() is the only place that makes it visible.

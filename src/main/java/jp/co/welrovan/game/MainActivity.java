@@ -327,12 +327,12 @@ public class MainActivity extends Cocos2dxActivity {
         this.addContentView((ViewGroup)View.inflate(this,R.layout.adg_interstitial_two,null),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
         this.addContentView((ViewGroup)View.inflate(this,R.layout.adg_header,null),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
         this.addContentView((ViewGroup)View.inflate(this,R.layout.adg_footer,null),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
-        View.inflate(this,R.layout.adg_interstitial_one,null).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.adg_inter_one).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        View.inflate(this,R.layout.adg_interstitial_two,null).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.adg_inter_two).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -547,10 +547,8 @@ public class MainActivity extends Cocos2dxActivity {
 		        if(!dir.exists()){
 		        	dir.mkdir();
 		        }
-		        try {
-		            FileOutputStream fio = new FileOutputStream(file);
+		        try (FileOutputStream fio = new FileOutputStream(file)) {
 		            fio.write(picByte);
-		            fio.close();
 		        } catch (Exception e) {
 		            Log.e("Debug", e.getMessage());
 		        };

@@ -51,9 +51,10 @@ public class RecmWebView {
 					return;
 				}
 
-				// Created once, bound to the activity of the first call, and reused afterwards.
-				if (_progress == null) {
+				// Created for the calling activity, and reused while that activity stays the same.
+				if (_progress == null || _progress.getOwnerActivity() != activity) {
 					_progress = new ProgressDialog(activity);
+					_progress.setOwnerActivity(activity);
 					_progress.setCancelable(false);// 戻るキーで制御をNG
 					_progress.setIndeterminate(true);
 					_progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -117,9 +118,9 @@ public class RecmWebView {
 			public void run() {
 				LayoutInflater layoutInflater1 = activity.getLayoutInflater();
 				FrameLayout layout = (FrameLayout)layoutInflater1.inflate(R.layout.recm_web_view, null);
-				// The root container is added to the activity once. Each call adds another
+				// The root container is added to each activity once. Each call adds another
 				// inflated layout to it.
-				if (mRootView == null) {
+				if (mRootView == null || mRootView.getContext() != activity) {
 					mRootView = new FrameLayout(activity);
 					activity.addContentView(mRootView, new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,

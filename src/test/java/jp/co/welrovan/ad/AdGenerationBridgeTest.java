@@ -164,15 +164,15 @@ public class AdGenerationBridgeTest {
         idle();
         AdGenerationBridge.showRewardedVideo(4);
         closeLatestDialog();
-        // the cancelled ad is used up; showing it again is refused by the SDK
-        AdGenerationBridge.showRewardedVideo(4);
+        // the cancelled ad is used up; showing it again is refused until a new load
+        assertFalse(AdGenerationBridge.showRewardedVideo(4));
         AdGenerationBridge.loadRewardedVideo(4);
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         AdGenerationBridge.showRewardedVideo(4);
         assertFalse(AdGenerationBridge.showRewardedVideo(4));
         heard("onInitializedRewardedVideo(4, true, 0)", "onLoadedRewardedVideo(4, true, 0)", "onShownRewardedVideo(4, false, 4005)",
-                "onClosedRewardedVideo(4)", "onShownRewardedVideo(4, false, 4004)", "onLoadedRewardedVideo(4, true, 0)",
+                "onClosedRewardedVideo(4)", "onLoadedRewardedVideo(4, true, 0)",
                 "onUpdateRewardedVideoStatus(4, false, 4004)");
 
         AdGenerationBridge.initializeRewardedVideo(4, "", 10);

@@ -139,6 +139,8 @@ public class MainActivityAdsTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         MainActivity.hideAdmobNativeAd();
         assertEquals(View.INVISIBLE, overlay.getVisibility());
+        MainActivity.admobNativeHelper.load(); // the express view has its size and unit id
+        idle();
     }
 
     /** The lifecycle hooks of AdGenerationHelper and AdmobHelper that logged their entry. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityScreensTest {
@@ -234,6 +237,22 @@ public class MainActivityScreensTest {
         activity.findViewById(R.id.btn_recm_web_view_close).performClick();
         assertNull(activity.findViewById(R.id.view_recm_web_view));
         assertEquals("MainActivity.enableBGMSound(true)", GameSide.calls.get(1));
+    }
+
+    @Test
+    public void recmWebViewAndItsSpinnerOpenInARecreatedActivity() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.showRecmWebView("https://example.com/recm");
+        WebView web = controller.get().findViewById(R.id.view_recm_web_view);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.com/recm", null);
+        RecmWebView.dismissProgress();
+
+        MainActivity recreated = controller.recreate().get();
+        MainActivity.showRecmWebView("https://example.com/recm");
+        web = recreated.findViewById(R.id.view_recm_web_view);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.com/recm", null);
+        assertSame(recreated, ShadowDialog.getLatestDialog().getOwnerActivity());
+        RecmWebView.dismissProgress();
     }
 
     @Test

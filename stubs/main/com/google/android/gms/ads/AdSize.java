@@ -1,8 +1,9 @@
-// Stand-in for the Google Mobile Ads SDK (not the real SDK): a banner size in dp.
+// Stand-in for the Google Mobile Ads SDK (not the real SDK): an ad size in dp.
 package com.google.android.gms.ads;
 
 public final class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
 
     final int width;
     final int height;

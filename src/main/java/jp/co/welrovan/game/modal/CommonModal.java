@@ -59,7 +59,7 @@ public class CommonModal extends DialogFragment {
         });
         // Dialogの Background色とサイズを変更
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.
                 LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         // Dialog外のタッチで閉じるを無効化
         getDialog().setCanceledOnTouchOutside(false);

@@ -382,7 +382,7 @@ public class NameRegisterModal extends DialogFragment {
         // The transparent background lets the layout's own graphics form the dialog's frame. With
         // cancel on outside touch and the back key disabled, only the buttons close it.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         getDialog().setCanceledOnTouchOutside(false);
         setCancelable(false);
 

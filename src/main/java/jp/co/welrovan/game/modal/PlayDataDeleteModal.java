@@ -158,7 +158,7 @@ public class PlayDataDeleteModal extends DialogFragment {
         // Same window setup as the other modals: a transparent background, and only the buttons
         // can close it.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         getDialog().setCanceledOnTouchOutside(false);
         setCancelable(false);
 

@@ -171,7 +171,7 @@ public class PlayDataRestoreModal extends DialogFragment {
         // Transparent window background. With outside touch and the back key disabled, the buttons
         // are the only way to close the dialog.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         getDialog().setCanceledOnTouchOutside(false);
         setCancelable(false);
 
