@@ -261,8 +261,8 @@ public class AdGenerationHelper extends AdBase {
                     // Type 0 uses the header layout and any other validated type the footer. The
                     // layout needs a LinearLayout child tagged "adg_container", and the ADG is
                     // added into it.
-                    RelativeLayout workView = (RelativeLayout) activity_.findViewById(adType == 0 ? R.id.adg_header : R.id.adg_footer);
-                    LinearLayout workContainer = (LinearLayout) workView.findViewWithTag("adg_container");
+                    RelativeLayout workView = activity_.findViewById(adType == 0 ? R.id.adg_header : R.id.adg_footer);
+                    LinearLayout workContainer = workView.findViewWithTag("adg_container");
                     workContainer.addView(workADG);
                     // The banner starts hidden; showBanner or showStaticBanner makes it visible.
                     workView.setVisibility(View.GONE);
@@ -1164,7 +1164,7 @@ public class AdGenerationHelper extends AdBase {
             if (v == null) {
                 return;
             }
-            LinearLayout l = (LinearLayout) v.findViewWithTag("adg_container");
+            LinearLayout l = v.findViewWithTag("adg_container");
 
             if (l != null) {
                 // Clearing first detaches the ADG from this container, so adding it again does not

@@ -108,7 +108,7 @@ public class AdmobNativeHelper {
 
         // This field must be set before refreshAd runs, because the load callbacks find the
         // placeholder through it.
-        this.base_view = (RelativeLayout) base_view.findViewById(R.id.admob_rect);
+        this.base_view = base_view.findViewById(R.id.admob_rect);
         
         // This express view is driven only by load, pause and resume. refreshAd fills the separate
         // placeholder through AdLoader. loadAd needs the size and unit id set first.
@@ -204,8 +204,8 @@ public class AdmobNativeHelper {
         ((ImageView) adView.getIconView()).setImageDrawable(
                 nativeAppInstallAd.getIcon().getDrawable());
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
 
         // Apps can check the VideoController's hasVideoContent property to determine if the
         // NativeAppInstallAd has a video asset.
@@ -307,7 +307,7 @@ public class AdmobNativeHelper {
                         public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                             Log.i(_TAG, "refreshAd::onAppInstallAdLoaded");
                             FrameLayout frameLayout =
-                                    (FrameLayout) base_view.findViewById(R.id.fl_adplaceholder);
+                                    base_view.findViewById(R.id.fl_adplaceholder);
                             // Inflating without a root ignores the layout_ attributes on the
                             // layout's root element. addView then gives the view default
                             // FrameLayout params.
@@ -328,7 +328,7 @@ public class AdmobNativeHelper {
                         public void onContentAdLoaded(NativeContentAd contentAd) {
                             Log.i(_TAG, "refreshAd::onContentAdLoaded");
                             FrameLayout frameLayout =
-                                    (FrameLayout) base_view.findViewById(R.id.fl_adplaceholder);
+                                    base_view.findViewById(R.id.fl_adplaceholder);
                             NativeContentAdView adView = (NativeContentAdView) activity.getLayoutInflater()
                                             .inflate(R.layout.ad_content, null);
                             populateContentAdView(contentAd, adView);

@@ -322,11 +322,11 @@ public class MainActivity extends Cocos2dxActivity {
 
         // AdGeneration広告初期化
         // 各種インタースティシャルジャンル追加時には以下に追加を行うこと。
-        this.addContentView((ViewGroup)View.inflate(this,R.layout.adg_rect,null),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
-        this.addContentView((ViewGroup)View.inflate(this,R.layout.adg_interstitial_one,null),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
-        this.addContentView((ViewGroup)View.inflate(this,R.layout.adg_interstitial_two,null),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
-        this.addContentView((ViewGroup)View.inflate(this,R.layout.adg_header,null),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
-        this.addContentView((ViewGroup)View.inflate(this,R.layout.adg_footer,null),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+        this.addContentView(View.inflate(this,R.layout.adg_rect,null),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+        this.addContentView(View.inflate(this,R.layout.adg_interstitial_one,null),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+        this.addContentView(View.inflate(this,R.layout.adg_interstitial_two,null),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+        this.addContentView(View.inflate(this,R.layout.adg_header,null),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+        this.addContentView(View.inflate(this,R.layout.adg_footer,null),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
         findViewById(R.id.adg_inter_one).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -342,7 +342,7 @@ public class MainActivity extends Cocos2dxActivity {
          * イベントリスナ設定
          */
         // ×ボタン
-        Button closeButton = (Button)findViewById(R.id.adg_inter_one_close);
+        Button closeButton = findViewById(R.id.adg_inter_one_close);
         // findViewById finds this button only because adg_interstitial_one was added to the
         // content view above. Tapping it hides that interstitial through showAdgRect.
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -577,7 +577,7 @@ public class MainActivity extends Cocos2dxActivity {
 				mVideoViewRoot.addView(root);
 
 				// 動画再生準備
-				mVideoView = (VideoView)root.findViewById(R.id.movie_videoView);
+				mVideoView = root.findViewById(R.id.movie_videoView);
 				
 				AudioManager audioManager = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
 				// The music volume is scaled by gain, and the original is kept in old_volume for
@@ -609,7 +609,7 @@ public class MainActivity extends Cocos2dxActivity {
 				});
 				if(isEnableSkip){
 					// スキップ可能にするならタッチ可能オブジェクトにする
-					LinearLayout frame = (LinearLayout)root.findViewById(R.id.movie_frame);
+					LinearLayout frame = root.findViewById(R.id.movie_frame);
 					frame.setClickable(true);
 					frame.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -731,11 +731,11 @@ public class MainActivity extends Cocos2dxActivity {
 			public void run() {
 				switch (adType) {
 				case AdgAdType_rect:
-					RelativeLayout adg_rect = (RelativeLayout)activity.findViewById(R.id.adg_rect);
+					RelativeLayout adg_rect = activity.findViewById(R.id.adg_rect);
 					AdGenerationHelper.shared().initRectangle(location_id, adg_rect, adType);
 					break;
 				case AdgAdType_inter_one:
-					RelativeLayout adg_inter_one = (RelativeLayout)activity.findViewById(R.id.adg_inter_one);
+					RelativeLayout adg_inter_one = activity.findViewById(R.id.adg_inter_one);
 					AdGenerationHelper.shared().initRectangle(location_id, adg_inter_one, adType);
 					break;
 				default:
@@ -2561,12 +2561,12 @@ public class MainActivity extends Cocos2dxActivity {
 		Log.i("-------------","  "+ms_offset+"[ms]");
 		int sec  = (int)(ms_offset  / 1000);
 		Log.i("-------------","  "+sec+"[sec]");
-		int min = (int)(sec / 60);
+		int min = sec / 60;
 		Log.i("-------------","  "+min+"[min]");
-		int hour = (int)(min / 60);
+		int hour = min / 60;
 		Log.i("-------------","  "+hour+"[hour]");
 		
-		setTimezoneOffset((int)min);
+		setTimezoneOffset(min);
 	}
 
 	// 言語選択リストを表示する

@@ -86,7 +86,7 @@ public class RecmWebView {
 
 		if (is_show) {
 
-			WebView webView = (WebView) mRootView.findViewById(R.id.view_recm_web_view);
+			WebView webView = mRootView.findViewById(R.id.view_recm_web_view);
 			if (webView.canGoBack()) {
 				// Marks a load as pending; onPageStarted shows the spinner and onPageFinished
 				// clears the flag again.
@@ -129,14 +129,14 @@ public class RecmWebView {
 				}
 				mRootView.addView(layout);
 
-				Button btn = (Button) layout.findViewById(R.id.btn_recm_web_view_close);
+				Button btn = layout.findViewById(R.id.btn_recm_web_view_close);
 				btn.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						is_show = false;
 
-	        			WebView webView = (WebView) mRootView.findViewById(R.id.view_recm_web_view);
+	        			WebView webView = mRootView.findViewById(R.id.view_recm_web_view);
 						if (webView != null) {
 							webView.destroy();
 						}
@@ -154,7 +154,7 @@ public class RecmWebView {
 
 	        	MainActivity.enableBGMSound(false);
 
-				WebView webView = (WebView) layout.findViewById(R.id.view_recm_web_view);
+				WebView webView = layout.findViewById(R.id.view_recm_web_view);
 
 				webView.setBackgroundColor(0);
 				// Cache, including disk files, is cleared on every open, so pages load fresh.

@@ -43,11 +43,11 @@ public class CommonModal extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.common_modal, container);
 		// bodyText
-		bodyTxt = (TextView) view.findViewById(R.id.bodyTxt);
+		bodyTxt = view.findViewById(R.id.bodyTxt);
 		// A missing message shows empty text instead of failing.
 		bodyTxt.setText(getArguments().getString("message",""));
         // Doneボタン
-        btnDone = (Button) view.findViewById(R.id.btnDone);
+        btnDone = view.findViewById(R.id.btnDone);
         // Done is the only way to close this dialog; back key and outside touches are disabled
         // below.
         btnDone.setOnClickListener(new View.OnClickListener() {

@@ -88,7 +88,7 @@ public class HeartRecoveryModal extends DialogFragment {
         currentAppTitle = activity.getStringUserDefault("heart_recovery_modal");
         Log.d(TAG, "currentAppTitle:" + currentAppTitle);
         // Doneボタン
-        btnDone = (Button) view.findViewById(R.id.btnDone);
+        btnDone = view.findViewById(R.id.btnDone);
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

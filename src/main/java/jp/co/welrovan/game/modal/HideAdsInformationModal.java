@@ -84,12 +84,12 @@ public class HideAdsInformationModal extends DialogFragment {
         View view = inflater.inflate(R.layout.hide_ads_information_modal, container);
 
         // messageText
-        messageText = (TextView) view.findViewById(R.id.messageText);
+        messageText = view.findViewById(R.id.messageText);
         // A missing message yields empty text.
         messageText.setText(getArguments().getString("message",""));
 
         // Doneボタン
-        btnDone = (Button) view.findViewById(R.id.btnDone);
+        btnDone = view.findViewById(R.id.btnDone);
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -95,20 +95,20 @@ public class InformationModal extends DialogFragment {
         View view = inflater.inflate(R.layout.information_modal, container);
 
         // titleText
-        titleText = (TextView) view.findViewById(R.id.titleText);
+        titleText = view.findViewById(R.id.titleText);
         titleText.setText(getArguments().getString("title",""));
 
         // datetimeText
-        datetimeText = (TextView) view.findViewById(R.id.datetimeText);
+        datetimeText = view.findViewById(R.id.datetimeText);
         // The date-time is shown exactly as passed; a missing key gives empty text.
         datetimeText.setText(getArguments().getString("datetime",""));
 
         // messageText
-        messageText = (TextView) view.findViewById(R.id.messageText);
+        messageText = view.findViewById(R.id.messageText);
         messageText.setText(getArguments().getString("message",""));
 
         // Doneボタン
-        btnDone = (Button) view.findViewById(R.id.btnDone);
+        btnDone = view.findViewById(R.id.btnDone);
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -157,20 +157,20 @@ public class NameRegisterModal extends DialogFragment {
         this.currentAppTitle = this.activity.getStringUserDefault("current_app_title");
 
         // 姓部
-        this.lastNameText = (TextView) rootView.findViewById(R.id.lastNameText);
+        this.lastNameText = rootView.findViewById(R.id.lastNameText);
 
         // 名部
-        this.firstNameText = (TextView)rootView.findViewById(R.id.firstNameText);
+        this.firstNameText = rootView.findViewById(R.id.firstNameText);
 
         // 外国人名前
-        this.foreignNameText = (TextView)rootView.findViewById(R.id.foreignNameText);
+        this.foreignNameText = rootView.findViewById(R.id.foreignNameText);
 
         // テキスト
-        this.topText = (TextView)rootView.findViewById(R.id.topText);
-        this.middleText = (TextView)rootView.findViewById(R.id.middleText);
-        this.bottomText = (TextView)rootView.findViewById(R.id.bottomText);
+        this.topText = rootView.findViewById(R.id.topText);
+        this.middleText = rootView.findViewById(R.id.middleText);
+        this.bottomText = rootView.findViewById(R.id.bottomText);
 
-        this.lastNameEdit = (EditText)rootView.findViewById(R.id.lastNameEdit);
+        this.lastNameEdit = rootView.findViewById(R.id.lastNameEdit);
         // The last name is prefilled only in Japanese mode, from "container_ja_last_name": the key
         // Done writes for the title "container", as for "container_ja_first_name" below.
         if (this.isJapanese) {
@@ -198,7 +198,7 @@ public class NameRegisterModal extends DialogFragment {
             }
         });
 
-        this.firstNameEdit = (EditText)rootView.findViewById(R.id.firstNameEdit);
+        this.firstNameEdit = rootView.findViewById(R.id.firstNameEdit);
         this.firstNameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener(){
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -219,7 +219,7 @@ public class NameRegisterModal extends DialogFragment {
             this.firstNameEdit.setText(name);
         }
 
-        this.foreignNameEdit = (EditText)rootView.findViewById(R.id.foreignNameEdit);
+        this.foreignNameEdit = rootView.findViewById(R.id.foreignNameEdit);
         this.foreignNameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -241,13 +241,13 @@ public class NameRegisterModal extends DialogFragment {
         this.foreignNameEdit.setText(name);
 
         // 言語ラベル
-        this.btnChgLang = (Button) rootView.findViewById(R.id.btnChgLang);
+        this.btnChgLang = rootView.findViewById(R.id.btnChgLang);
 
         // 決定ボタン
-        this.btnDone = (Button) rootView.findViewById(R.id.btnDone);
+        this.btnDone = rootView.findViewById(R.id.btnDone);
 
         // 言語選択ロジック
-        this.spinner = (Spinner) rootView.findViewById(R.id.spinner);
+        this.spinner = rootView.findViewById(R.id.spinner);
         // Each server code is matched to language_array entries that contain it in upper case, so
         // "eng" matches any entry containing "ENG". bottons has one slot per listed code.
         String[] strArray = getResources().getStringArray(R.array.language_array);
@@ -366,7 +366,7 @@ public class NameRegisterModal extends DialogFragment {
         });
 
         // 閉じるボタン
-        this.btnClose = (ImageButton) rootView.findViewById(R.id.btnClose);
+        this.btnClose = rootView.findViewById(R.id.btnClose);
         this.btnClose.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Closing also notifies MainActivity through its static onCancelModal. Back and

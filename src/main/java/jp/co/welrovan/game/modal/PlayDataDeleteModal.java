@@ -108,16 +108,16 @@ public class PlayDataDeleteModal extends DialogFragment {
         Log.d(TAG, "currentAppTitle:" + currentAppTitle);
 
         // テキスト
-        this.bodyText = (TextView)rootView.findViewById(R.id.bodyText);
+        this.bodyText = rootView.findViewById(R.id.bodyText);
         // The layout's body text is a format string whose single %s becomes titleName. A text with
         // more specifiers than that would throw at format.
         this.bodyText.setText(String.format(this.bodyText.getText().toString(), this.titleName));
 
         //決定ボタン
-        this.btnDone = (Button) rootView.findViewById(R.id.btnDone);
+        this.btnDone = rootView.findViewById(R.id.btnDone);
 
         //終了ボタン
-        this.btnQuit = (Button) rootView.findViewById(R.id.btnQuit);
+        this.btnQuit = rootView.findViewById(R.id.btnQuit);
 
         // OK
         this.btnDone.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class PlayDataDeleteModal extends DialogFragment {
         });
 
         // バツボタン
-        this.btnClose = (ImageButton) rootView.findViewById(R.id.btnClose);
+        this.btnClose = rootView.findViewById(R.id.btnClose);
         this.btnClose.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PlayDataDeleteModal.this.dismiss();

@@ -112,12 +112,12 @@ public class PlayDataRestoreModal extends DialogFragment {
         if (this.charaName.isEmpty()) {
             rootView = inflater.inflate(R.layout.play_data_restore_modal, container);
             // テキスト
-            this.bodyText = (TextView)rootView.findViewById(R.id.bodyText);
+            this.bodyText = rootView.findViewById(R.id.bodyText);
             this.bodyText.setText(String.format(this.bodyText.getText().toString(), this.titleName));
         } else {
             rootView = inflater.inflate(R.layout.play_data_restore_chara_modal, container);
             // テキスト
-            this.bodyText = (TextView)rootView.findViewById(R.id.bodyText);
+            this.bodyText = rootView.findViewById(R.id.bodyText);
             this.bodyText.setText(String.format(this.bodyText.getText().toString(), this.charaName, this.titleName, this.titleName));
         }
 
@@ -126,10 +126,10 @@ public class PlayDataRestoreModal extends DialogFragment {
         Log.d(TAG, "currentAppTitle:" + currentAppTitle);
 
         //復元ボタン
-        this.btnDone = (Button) rootView.findViewById(R.id.btnDone);
+        this.btnDone = rootView.findViewById(R.id.btnDone);
 
         //終了ボタン
-        this.btnQuit = (Button) rootView.findViewById(R.id.btnQuit);
+        this.btnQuit = rootView.findViewById(R.id.btnQuit);
 
         // OK
         this.btnDone.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +161,7 @@ public class PlayDataRestoreModal extends DialogFragment {
         });
 
         // バツボタン
-        this.btnClose = (ImageButton) rootView.findViewById(R.id.btnClose);
+        this.btnClose = rootView.findViewById(R.id.btnClose);
         this.btnClose.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PlayDataRestoreModal.this.dismiss();
