@@ -91,10 +91,8 @@ public class AdGenerationHelper extends AdBase {
     public static void consentPrivacyPolicy() {
         Log.d(LOG_PREFIX + "consentPrivacyPolicy", "in");
         VAMP.setUserConsent(ConsentStatus.ACCEPTED);
-        // privacySettingsUserConsentListener_ is static, so reading it through adgHelper_ does not
-        // dereference the instance and works before shared() has been called. The result arrives
-        // in PrivacySettingsUserConsentListener.onRequired.
-        VAMP.isEUAccess(activity_, adgHelper_.privacySettingsUserConsentListener_);
+        // The result arrives in PrivacySettingsUserConsentListener.onRequired.
+        VAMP.isEUAccess(activity_, privacySettingsUserConsentListener_);
         Log.d(LOG_PREFIX + "consentPrivacyPolicy", "out");
     }
 
@@ -167,19 +165,19 @@ public class AdGenerationHelper extends AdBase {
     private String logPrefix(int adType, String func) {
         String adTypeLabel = "Unknown";
         switch (adType) {
-            case 0:
+            case AdTypeHeaderBanner:
                 adTypeLabel = "HeaderBanner";
                 break;
-            case 1:
+            case AdTypeFooterBanner:
                 adTypeLabel = "FooterBanner";
                 break;
-            case 2:
+            case AdTypeStoryInterstitial:
                 adTypeLabel = "StoryInterstitial";
                 break;
-            case 4:
+            case AdTypeRewardedVideo:
                 adTypeLabel = "RewardedVideo";
                 break;
-            case 3:
+            case AdTypeRectangle:
                 adTypeLabel = "Rectangle";
                 break;
             default:
@@ -198,7 +196,7 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "initializeBanner"), "in");
         boolean result = true;
         try {
-            if (adType != 0 && adType != 1) {
+            if (adType != AdTypeHeaderBanner && adType != AdTypeFooterBanner) {
                 throw new IllegalArgumentException("invalid adType.");
             }
             if (frameSize != FrameSizeSP && frameSize != FrameSizeLarge && frameSize != FrameSizeRect && frameSize != FrameSizeTablet && frameSize != FrameSizeFree) {
@@ -261,14 +259,14 @@ public class AdGenerationHelper extends AdBase {
                     // Type 0 uses the header layout and any other validated type the footer. The
                     // layout needs a LinearLayout child tagged "adg_container", and the ADG is
                     // added into it.
-                    RelativeLayout workView = activity_.findViewById(adType == 0 ? R.id.adg_header : R.id.adg_footer);
+                    RelativeLayout workView = activity_.findViewById(adType == AdTypeHeaderBanner ? R.id.adg_header : R.id.adg_footer);
                     LinearLayout workContainer = workView.findViewWithTag("adg_container");
                     workContainer.addView(workADG);
                     // The banner starts hidden; showBanner or showStaticBanner makes it visible.
                     workView.setVisibility(View.GONE);
                     adg_.put(adType, workADG);
                     view_.put(adType, workView);
-                    state_.put(adType, 1);
+                    state_.put(adType, StateNotReady);
                     AdGenerationBridge.onInitializedBanner(adType, true, 0);
 
                     Log.d(logPrefix(adType, "initializeBanner(UiThread)"), "out");
@@ -276,7 +274,7 @@ public class AdGenerationHelper extends AdBase {
             });
         } catch (IllegalArgumentException e) {
             Log.e(LOG_PREFIX, e.getMessage());
-            AdGenerationBridge.onInitializedBanner(adType, false, 9002);
+            AdGenerationBridge.onInitializedBanner(adType, false, ErrorCodeInvalidParameter);
             result = false;
         }
 
@@ -292,7 +290,7 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "loadBanner"), "in");
         boolean result = true;
         try {
-            if (adType != 0 && adType != 1) {
+            if (adType != AdTypeHeaderBanner && adType != AdTypeFooterBanner) {
                 throw new IllegalArgumentException("invalid adType.");
             }
             if (state_.isEmpty()) {
@@ -300,22 +298,22 @@ public class AdGenerationHelper extends AdBase {
             }
             // A non-empty map with no entry for this adType makes get() return null. Unboxing that
             // null throws NullPointerException, which the RuntimeException branch reports as 9001.
-            if (state_.get(adType) == 0) {
+            if (state_.get(adType) == StateUninitialized) {
                 throw new RuntimeException("uninitialized.");
             }
-            if (state_.get(adType) == 2) {
+            if (state_.get(adType) == StateLoading) {
                 throw new RuntimeException("busy.");
             }
 
-            state_.put(adType, 2);
+            state_.put(adType, StateLoading);
             adg_.get(adType).start();
         } catch (IllegalArgumentException e) {
             Log.e(LOG_PREFIX, e.getMessage());
-            AdGenerationBridge.onLoadedBanner(adType, false, 9002);
+            AdGenerationBridge.onLoadedBanner(adType, false, ErrorCodeInvalidParameter);
             result = false;
         } catch (RuntimeException e) {
             Log.e(LOG_PREFIX, e.getMessage());
-            AdGenerationBridge.onLoadedBanner(adType, false, 9001);
+            AdGenerationBridge.onLoadedBanner(adType, false, ErrorCodeInvalidStatus);
             result = false;
         }
 
@@ -327,7 +325,7 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "finalizeBanner"), "in");
         boolean result = true;
         try {
-            if (adType != 0 && adType != 1) {
+            if (adType != AdTypeHeaderBanner && adType != AdTypeFooterBanner) {
                 throw new IllegalArgumentException("invalid adType.");
             }
 
@@ -363,13 +361,13 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "showBanner"), "in");
         boolean result = true;
         try {
-            if (adType != 0 && adType != 1) {
+            if (adType != AdTypeHeaderBanner && adType != AdTypeFooterBanner) {
                 throw new IllegalArgumentException("invalid adType.");
             }
             if (state_.isEmpty()) {
                 throw new RuntimeException("invalid status.");
             }
-            if (state_.get(adType) != 3) {
+            if (state_.get(adType) != StateReady) {
                 throw new RuntimeException("invalid status.");
             }
 
@@ -404,13 +402,13 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "showStaticBanner"), "in");
         boolean result = true;
         try {
-            if (adType != 0 && adType != 1) {
+            if (adType != AdTypeHeaderBanner && adType != AdTypeFooterBanner) {
                 throw new IllegalArgumentException("invalid adType.");
             }
             if (state_.isEmpty()) {
                 throw new RuntimeException("uninitialized .");
             }
-            if (state_.get(adType) == 0) {
+            if (state_.get(adType) == StateUninitialized) {
                 throw new RuntimeException("uninitialized .");
             }
 
@@ -444,13 +442,13 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "hideBanner"), "in");
         boolean result = true;
         try {
-            if (adType != 0 && adType != 1) {
+            if (adType != AdTypeHeaderBanner && adType != AdTypeFooterBanner) {
                 throw new IllegalArgumentException("invalid adType.");
             }
             if (state_.isEmpty()) {
                 throw new RuntimeException("uninitialized .");
             }
-            if (state_.get(adType) == 0) {
+            if (state_.get(adType) == StateUninitialized) {
                 throw new RuntimeException("uninitialized .");
             }
 
@@ -489,13 +487,13 @@ public class AdGenerationHelper extends AdBase {
         boolean result = true;
 
         try {
-            if (adType != 2) {
+            if (adType != AdTypeStoryInterstitial) {
                 throw new IllegalArgumentException("invalid adType.");
             }
-            if (bgType < 0 || bgType > 3) {
+            if (bgType < BgType_1 || bgType > BgType_4) {
                 throw new IllegalArgumentException("invalid parameter." + "(bgType = " + bgType + ")");
             }
-            if (btnType < 0 || btnType > 3) {
+            if (btnType < BtnType_1 || btnType > BtnType_4) {
                 throw new IllegalArgumentException("invalid parameter." + "(btnType = " + btnType + ")");
             }
 
@@ -511,7 +509,7 @@ public class AdGenerationHelper extends AdBase {
                         adgInterstitial_.remove(adType);
                         // State goes to 0 while the instance is rebuilt and back to 1 once the new
                         // one is stored.
-                        state_.put(adType, 0);
+                        state_.put(adType, StateUninitialized);
                     }
 
                     ADGInterstitial workInterstitial = new ADGInterstitial(activity_);
@@ -529,7 +527,7 @@ public class AdGenerationHelper extends AdBase {
                     workInterstitial.setAdListener(adListener);
 
                     adgInterstitial_.put(adType, workInterstitial);
-                    state_.put(adType, 1);
+                    state_.put(adType, StateNotReady);
                     AdGenerationBridge.onInitializedInterstitial(adType, true, 0);
 
                     Log.d(logPrefix(adType, "initializeInterstitial(UiThread)"), "out");
@@ -537,7 +535,7 @@ public class AdGenerationHelper extends AdBase {
             });
         } catch (IllegalArgumentException e) {
             Log.e(LOG_PREFIX, e.getMessage());
-            AdGenerationBridge.onInitializedInterstitial(adType, false, 9002);
+            AdGenerationBridge.onInitializedInterstitial(adType, false, ErrorCodeInvalidParameter);
             result = false;
         }
 
@@ -552,7 +550,7 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "finalizeInterstitial"), "in");
         boolean result = true;
         try {
-            if (adType != 2) {
+            if (adType != AdTypeStoryInterstitial) {
                 throw new IllegalArgumentException("invalid adType.");
             }
 
@@ -587,28 +585,28 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "loadInterstitial"), "in");
         boolean result = true;
         try {
-            if (adType != 2) {
+            if (adType != AdTypeStoryInterstitial) {
                 throw new IllegalArgumentException("invalid adType.");
             }
             if (state_.isEmpty()) {
                 throw new RuntimeException("uninitialized.");
             }
-            if (state_.get(adType) == 0) {
+            if (state_.get(adType) == StateUninitialized) {
                 throw new RuntimeException("uninitialized.");
             }
-            if (state_.get(adType) == 2) {
+            if (state_.get(adType) == StateLoading) {
                 throw new RuntimeException("busy.");
             }
 
-            state_.put(adType, 2);
+            state_.put(adType, StateLoading);
             adgInterstitial_.get(adType).preload();
         } catch (IllegalArgumentException e) {
             Log.e(LOG_PREFIX, e.getMessage());
-            AdGenerationBridge.onLoadedInterstitial(adType, false, 9002);
+            AdGenerationBridge.onLoadedInterstitial(adType, false, ErrorCodeInvalidParameter);
             result = false;
         } catch (RuntimeException e) {
             Log.e(LOG_PREFIX, e.getMessage());
-            AdGenerationBridge.onLoadedInterstitial(adType, false, 9001);
+            AdGenerationBridge.onLoadedInterstitial(adType, false, ErrorCodeInvalidStatus);
             result = false;
         }
 
@@ -622,13 +620,13 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "showInterstitial"), "in");
         boolean result = true;
         try {
-            if (adType != 2) {
+            if (adType != AdTypeStoryInterstitial) {
                 throw new IllegalArgumentException("invalid adType.");
             }
             if (state_.isEmpty()) {
                 throw new RuntimeException("invalid status.");
             }
-            if (state_.get(adType) != 3) {
+            if (state_.get(adType) != StateReady) {
                 throw new RuntimeException("invalid status.");
             }
 
@@ -661,7 +659,7 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "showStaticInterstitial"), "in");
         boolean result = true;
         try {
-            if (adType != 2) {
+            if (adType != AdTypeStoryInterstitial) {
                 throw new IllegalArgumentException("invalid adType.");
             }
 
@@ -687,7 +685,7 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "hideInterstitial"), "in");
         boolean result = true;
         try {
-            if (adType != 2) {
+            if (adType != AdTypeStoryInterstitial) {
                 throw new IllegalArgumentException("invalid adType.");
             }
 
@@ -716,7 +714,7 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "initializeRewardedVideo"), "in");
         boolean result = true;
         try {
-            if (adType != 4) {
+            if (adType != AdTypeRewardedVideo) {
                 throw new IllegalArgumentException("invalid adType.");
             }
 
@@ -727,7 +725,7 @@ public class AdGenerationHelper extends AdBase {
                     if (vamp_.get(adType) != null) {
                         Log.d(logPrefix(adType, "initializeRewardedVideo(UiThread)"), "removing current instance.");
                         vamp_.remove(adType);
-                        state_.put(adType, 0);
+                        state_.put(adType, StateUninitialized);
                     }
                     VAMP vamp = VAMP.getVampInstance(activity_, id);
                     // SDKの動作フラグ等を設定
@@ -746,7 +744,7 @@ public class AdGenerationHelper extends AdBase {
                     AdGenerationBridge.onInitializedRewardedVideo(adType, true, 0);
 
                     vamp_.put(adType, vamp);
-                    state_.put(adType, 1);
+                    state_.put(adType, StateNotReady);
 
                     Log.d(logPrefix(adType, "initializeRewardedVideo(UiThread)"), "out");
                 }
@@ -754,7 +752,7 @@ public class AdGenerationHelper extends AdBase {
 
         } catch (IllegalArgumentException e) {
             Log.e(LOG_PREFIX, e.getMessage());
-            AdGenerationBridge.onInitializedRewardedVideo(adType, false, 9002);
+            AdGenerationBridge.onInitializedRewardedVideo(adType, false, ErrorCodeInvalidParameter);
             result = false;
         }
 
@@ -766,7 +764,7 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "finalizeRewardedVideo"), "in");
         boolean result = true;
         try {
-            if (adType != 4) {
+            if (adType != AdTypeRewardedVideo) {
                 throw new IllegalArgumentException("invalid adType.");
             }
 
@@ -800,23 +798,23 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "loadRewardedVideo"), "in");
         boolean result = true;
         try {
-            if (adType != 4) {
+            if (adType != AdTypeRewardedVideo) {
                 throw new IllegalArgumentException("invalid adType.");
             }
             if (this.state_.isEmpty()) {
                 throw new RuntimeException("uninitialized.");
             }
-            if (this.state_.get(adType) == 0) {
+            if (this.state_.get(adType) == StateUninitialized) {
                 throw new RuntimeException("uninitialized.");
             }
-            if (this.state_.get(adType) == 2) {
+            if (this.state_.get(adType) == StateLoading) {
                 throw new RuntimeException("busy.");
             }
 
             // State 2 is written on the calling thread, as in the banner and interstitial loads,
             // so a second call made before the UI thread runs sees it busy.
-            state_.put(adType, 2);
-            this.activity_.runOnUiThread(new Runnable() {
+            state_.put(adType, StateLoading);
+            activity_.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Log.d(logPrefix(adType, "loadRewardedVideo(UiThread)"), "in");
@@ -826,11 +824,11 @@ public class AdGenerationHelper extends AdBase {
             });
         } catch (IllegalArgumentException e) {
             Log.e(LOG_PREFIX, e.getMessage());
-            AdGenerationBridge.onLoadedRewardedVideo(adType, false, 9002);
+            AdGenerationBridge.onLoadedRewardedVideo(adType, false, ErrorCodeInvalidParameter);
             result = false;
         } catch (RuntimeException e) {
             Log.e(LOG_PREFIX, e.getMessage());
-            AdGenerationBridge.onLoadedRewardedVideo(adType, false, 9001);
+            AdGenerationBridge.onLoadedRewardedVideo(adType, false, ErrorCodeInvalidStatus);
             result = false;
         }
 
@@ -848,13 +846,13 @@ public class AdGenerationHelper extends AdBase {
         Log.d(logPrefix(adType, "showRewardedVideo"), "in");
         boolean result = true;
         try {
-            if (adType != 4) {
+            if (adType != AdTypeRewardedVideo) {
                 throw new IllegalArgumentException("invalid adType.");
             }
             if (state_.isEmpty()) {
                 throw new RuntimeException("invalid status.");
             }
-            if (state_.get(adType) != 3) {
+            if (state_.get(adType) != StateReady) {
                 throw new RuntimeException("invalid status.");
             }
 
@@ -1100,7 +1098,7 @@ public class AdGenerationHelper extends AdBase {
             adg.setLocationId(id);
             adg.setAdFrameSize(ADG.AdFrameSize.FREE.setSize(width, height));
             // Only adType 3 gets a listener; any other type is created without one.
-            if (adType == 3) {
+            if (adType == AdTypeRectangle) {
                 adg.setAdListener(new RectAdListener(id, adType));
             }
             adg.setReloadWithVisibilityChanged(false);
@@ -1121,10 +1119,10 @@ public class AdGenerationHelper extends AdBase {
             view_.put(adType, view);
         }
         adg.start();
-        // State 4 must be written before the showRectangle(false) call below: that call compares
-        // against 5, so it does not return early and goes on to stop the ADG and hide the view. A
-        // new rectangle therefore starts hidden until showRectangle(true) is called.
-        state_.put(adType, 4);
+        // StateShow must be written before the showRectangle(false) call below: that call compares
+        // against StateHide, so it does not return early and goes on to stop the ADG and hide the
+        // view. A new rectangle therefore starts hidden until showRectangle(true) is called.
+        state_.put(adType, StateShow);
         showRectangle(false, id, adType);
     }
 
@@ -1148,16 +1146,15 @@ public class AdGenerationHelper extends AdBase {
         if (nowState == null) {
             return;
         }
-        // In this method, 4 means shown and 5 means hidden. Asking for the state already held
-        // returns without touching the view. An adType that never went through init has no state
-        // entry and returns above.
-        if (nowState == (show ? 4 : 5)) {
+        // Asking for the state already held returns without touching the view. An adType that never
+        // went through init has no state entry and returns above.
+        if (nowState == (show ? StateShow : StateHide)) {
             Log.d(LOG_PREFIX, "__showRectangle:表示中広告が呼ばれた id:" + localId);
             return;
         }
         // The new state is stored before the view checks, so it changes even when no view is
         // registered and nothing is shown or hidden.
-        this.state_.put(adType, show ? 4 : 5);
+        this.state_.put(adType, show ? StateShow : StateHide);
         ADG adg = this.adg_.get(adType);
         if (!this.view_.isEmpty()) {
             RelativeLayout v = (RelativeLayout) view_.get(adType);
@@ -1175,7 +1172,7 @@ public class AdGenerationHelper extends AdBase {
                     v.setVisibility(View.VISIBLE);
                     // The rectangle is stopped and started again on every show so it requests a
                     // fresh ad.
-                    if (adType == 3) {
+                    if (adType == AdTypeRectangle) {
                         adg.stop();
                         adg.start();
                     }
@@ -1208,7 +1205,7 @@ public class AdGenerationHelper extends AdBase {
 
         private String logPrefix(String func) {
             // 0 is labelled as the header banner; any other value as the footer banner.
-            String adTypeLabel = this.adType_ == 0 ? "HeaderBanner" : "FooterBanner";
+            String adTypeLabel = this.adType_ == AdTypeHeaderBanner ? "HeaderBanner" : "FooterBanner";
             return BANNER_AD_LISTENER_LOG_PREFIX + func + "::" + adTypeLabel;
         }
 
@@ -1219,11 +1216,11 @@ public class AdGenerationHelper extends AdBase {
             // State 2 means loadBanner asked for this ad, so the response goes to onLoadedBanner.
             // Any other state means the ADG delivered on its own, which is reported as a status
             // update. Both paths end in state 3, which showBanner requires.
-            if (state_.get(adType_) == 2) {
-                state_.put(adType_, 3);
+            if (state_.get(adType_) == StateLoading) {
+                state_.put(adType_, StateReady);
                 AdGenerationBridge.onLoadedBanner(adType_, true, 0);
             } else {
-                state_.put(adType_, 3);
+                state_.put(adType_, StateReady);
                 AdGenerationBridge.onUpdateBannerStatus(adType_, true, 0);
             }
 
@@ -1241,26 +1238,26 @@ public class AdGenerationHelper extends AdBase {
                 case UNKNOWN:
                 case COMMUNICATION_ERROR:
                 case RECEIVED_FILLER:
-                    adErrorCode = 1001;
+                    adErrorCode = ErrorCodeBannerCommunication;
                     break;
                 case NO_AD:
-                    adErrorCode = 1002;
+                    adErrorCode = ErrorCodeBannerNoAd;
                     break;
                 case NEED_CONNECTION:
-                    adErrorCode = 1003;
+                    adErrorCode = ErrorCodeBannerNetwork;
                     break;
                 case EXCEED_LIMIT:
-                    adErrorCode = 1004;
+                    adErrorCode = ErrorCodeBannerFatal;
                     break;
             }
 
             // A failure returns the state to 1 whether or not a load was pending, so loadBanner
             // can be called again.
-            if (state_.get(adType_) == 2) {
-                state_.put(adType_, 1);
+            if (state_.get(adType_) == StateLoading) {
+                state_.put(adType_, StateNotReady);
                 AdGenerationBridge.onLoadedBanner(adType_, false, adErrorCode);
             } else {
-                state_.put(adType_, 1);
+                state_.put(adType_, StateNotReady);
                 AdGenerationBridge.onUpdateBannerStatus(adType_, false, adErrorCode);
             }
 
@@ -1297,11 +1294,11 @@ public class AdGenerationHelper extends AdBase {
         @Override
         public void onReceiveAd() {
             Log.d(logPrefix("onReceiveAd"), "in");
-            if (state_.get(adType_) == 2) {
-                state_.put(adType_, 3);
+            if (state_.get(adType_) == StateLoading) {
+                state_.put(adType_, StateReady);
                 AdGenerationBridge.onLoadedInterstitial(adType_, true, 0);
             } else {
-                state_.put(adType_, 3);
+                state_.put(adType_, StateReady);
                 AdGenerationBridge.onUpdateInterstitialStatus(adType_, true, 0);
             }
             Log.d(logPrefix("onReceiveAd"), "out");
@@ -1317,24 +1314,24 @@ public class AdGenerationHelper extends AdBase {
                 case UNKNOWN:
                 case COMMUNICATION_ERROR:
                 case RECEIVED_FILLER:
-                    adErrorCode = 2001;
+                    adErrorCode = ErrorCodeInterstitialCommunication;
                     break;
                 case NO_AD:
-                    adErrorCode = 2002;
+                    adErrorCode = ErrorCodeInterstitialNoAd;
                     break;
                 case NEED_CONNECTION:
-                    adErrorCode = 2003;
+                    adErrorCode = ErrorCodeInterstitialNetwork;
                     break;
                 case EXCEED_LIMIT:
-                    adErrorCode = 2004;
+                    adErrorCode = ErrorCodeInterstitialFatal;
                     break;
             }
 
-            if (state_.get(adType_) == 2) {
-                state_.put(adType_, 1);
+            if (state_.get(adType_) == StateLoading) {
+                state_.put(adType_, StateNotReady);
                 AdGenerationBridge.onLoadedInterstitial(adType_, false, adErrorCode);
             } else {
-                state_.put(adType_, 1);
+                state_.put(adType_, StateNotReady);
                 AdGenerationBridge.onUpdateInterstitialStatus(adType_, false, adErrorCode);
             }
 
@@ -1353,7 +1350,7 @@ public class AdGenerationHelper extends AdBase {
             Log.d(logPrefix("onCloseInterstitial"), "in");
             // Closing returns the state to 1, so showInterstitial fails until loadInterstitial
             // runs again and a new ad is received.
-            state_.put(adType_, 1);
+            state_.put(adType_, StateNotReady);
             AdGenerationBridge.onClosedInterstitial(adType_);
             Log.d(logPrefix("onCloseInterstitial"), "out");
         }
@@ -1378,13 +1375,13 @@ public class AdGenerationHelper extends AdBase {
             String adTypeLabel = "Unknown";
             // Only 4 gets a label; every other value, including 0 to 3, is logged as "Unknown".
             switch (adType_) {
-                case 4:
+                case AdTypeRewardedVideo:
                     adTypeLabel = "RewardedVideo";
                     break;
-                case 3:
-                case 0:
-                case 1:
-                case 2:
+                case AdTypeRectangle:
+                case AdTypeHeaderBanner:
+                case AdTypeFooterBanner:
+                case AdTypeStoryInterstitial:
                 default:
                     break;
             }
@@ -1395,11 +1392,11 @@ public class AdGenerationHelper extends AdBase {
         public void onReceive(String unitId, String adnetworkName) {
             Log.d(logPrefix("onReceive"), "in");
 
-            if (state_.get(adType_) == 2) {
-                state_.put(adType_, 3);
+            if (state_.get(adType_) == StateLoading) {
+                state_.put(adType_, StateReady);
                 AdGenerationBridge.onLoadedRewardedVideo(adType_, true, 0);
             } else {
-                state_.put(adType_, 3);
+                state_.put(adType_, StateReady);
                 AdGenerationBridge.onUpdateRewardedVideoStatus(adType_, true, 0);
             }
             Log.d(logPrefix("onReceive"), "out");
@@ -1411,35 +1408,35 @@ public class AdGenerationHelper extends AdBase {
             Log.e(logPrefix("onFailedToLoad"), "error code: " + String.valueOf(vampErrorCode));
 
             // Errors not listed below are reported as 4007.
-            int adErrorCode = 4007;
+            int adErrorCode = ErrorCodeRewardedVideoFatal;
             switch (vampErrorCode) {
                 case UNKNOWN:
                 case ADNETWORK_ERROR:
                 case MEDIATION_TIMEOUT:
                 case NOT_LOADED_AD:
-                    adErrorCode = 4001;
+                    adErrorCode = ErrorCodeRewardedVideoCommunication;
                     break;
 
                 case NO_ADSTOCK:
                 case NO_ADNETWORK:
                 case FREQUENCY_CAPPED:
-                    adErrorCode = 4002;
+                    adErrorCode = ErrorCodeRewardedVideoNoAd;
                     break;
 
                 case NEED_CONNECTION:
-                    adErrorCode = 4003;
+                    adErrorCode = ErrorCodeRewardedVideoNetwork;
                     break;
 
                 case NOT_SUPPORTED_OS_VERSION:
-                    adErrorCode = 4006;
+                    adErrorCode = ErrorCodeRewardedVideoVersion;
                     break;
             }
 
-            if (state_.get(adType_) == 2) {
-                state_.put(adType_, 1);
+            if (state_.get(adType_) == StateLoading) {
+                state_.put(adType_, StateNotReady);
                 AdGenerationBridge.onLoadedRewardedVideo(adType_, false, adErrorCode);
             } else {
-                state_.put(adType_, 1);
+                state_.put(adType_, StateNotReady);
                 AdGenerationBridge.onUpdateRewardedVideoStatus(adType_, false, adErrorCode);
             }
 
@@ -1451,16 +1448,16 @@ public class AdGenerationHelper extends AdBase {
             Log.d(logPrefix("onFailedToShow"), "in");
             Log.e(logPrefix("onFailedToShow"), "error code: " + String.valueOf(vampErrorCode));
 
-            int adErrorCode = 4007;
+            int adErrorCode = ErrorCodeRewardedVideoFatal;
             switch (vampErrorCode) {
                 case NOT_SUPPORTED_OS_VERSION:
-                    adErrorCode = 4006;
+                    adErrorCode = ErrorCodeRewardedVideoVersion;
                     break;
                 case NOT_LOADED_AD:
-                    adErrorCode = 4004;
+                    adErrorCode = ErrorCodeRewardedVideoExpired;
                     break;
                 case USER_CANCEL:
-                    adErrorCode = 4005;
+                    adErrorCode = ErrorCodeRewardedVideoCancel;
                     break;
                 default:
                     break;
@@ -1486,7 +1483,7 @@ public class AdGenerationHelper extends AdBase {
             Log.d(logPrefix("onClose"), "in");
             Log.d(logPrefix("onClose"), "AdNetwork name: " + adnetworkName);
             // The shown ad is used up, so showRewardedVideo fails until a new load completes.
-            state_.put(adType_, 1);
+            state_.put(adType_, StateNotReady);
             AdGenerationBridge.onClosedRewardedVideo(adType_);
             Log.d(logPrefix("onClose"), "out");
         }
@@ -1497,8 +1494,8 @@ public class AdGenerationHelper extends AdBase {
             // An expired ad drops back to state 1 and is reported with 4004, the same code
             // onFailedToShow uses for NOT_LOADED_AD. A new load is needed before showRewardedVideo
             // passes its state check.
-            state_.put(adType_, 1);
-            AdGenerationBridge.onUpdateRewardedVideoStatus(adType_, false, 4004);
+            state_.put(adType_, StateNotReady);
+            AdGenerationBridge.onUpdateRewardedVideoStatus(adType_, false, ErrorCodeRewardedVideoExpired);
             Log.d(logPrefix("onExpired"), "out");
         }
     }
@@ -1546,13 +1543,13 @@ public class AdGenerationHelper extends AdBase {
         private String logPrefix(String func) {
             String adTypeLabel = "Unknown";
             switch (adType_) {
-                case 4:
+                case AdTypeRewardedVideo:
                     adTypeLabel = "RewardedVideo";
                     break;
-                case 3:
-                case 0:
-                case 1:
-                case 2:
+                case AdTypeRectangle:
+                case AdTypeHeaderBanner:
+                case AdTypeFooterBanner:
+                case AdTypeStoryInterstitial:
                 default:
                     break;
             }
