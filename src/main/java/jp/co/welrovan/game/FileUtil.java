@@ -158,13 +158,13 @@ public class FileUtil {
 
 		// API 17+ uses getRealSize and 13–16 use reflection. Below 13, or when reflection throws,
 		// the result stays (0, 0).
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 			// 4.2以上
 
 			disp.getRealSize(size);
 
-		} else if (Build.VERSION.SDK_INT >= 13) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 
 			// API LEVEL 13以上はリフレクションで取得
 

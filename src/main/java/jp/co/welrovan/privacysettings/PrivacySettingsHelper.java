@@ -196,7 +196,7 @@ public class PrivacySettingsHelper {
 
 		try {
 			// M未満は追加パーミッションの取得が不要。
-			if(Build.VERSION.SDK_INT >= 23) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				// ストレージアクセスの関数を使う
 				PermissionActivity.setContext(activity_);
 				bRet = PermissionActivity.getStoragePermission();

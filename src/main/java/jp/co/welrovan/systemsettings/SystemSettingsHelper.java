@@ -86,7 +86,7 @@ public class SystemSettingsHelper {
 			Intent intent = new Intent();
 			// API 26 and above open the settings page of one notification channel, using the
 			// channel ID from NotificationHelper.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 				// Android8以降用処理
 				intent.setAction("android.settings.CHANNEL_NOTIFICATION_SETTINGS");

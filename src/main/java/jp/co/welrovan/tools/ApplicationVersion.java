@@ -67,7 +67,7 @@ public class ApplicationVersion {
 			PackageInfo packageInfo = activity_.getPackageManager().getPackageInfo(activity_.getPackageName(), 0);
 			// versionCode is deprecated from API 28. getLongVersionCode puts the major version in
 			// the high 32 bits, so major 1 with code 5 gives 4294967301.
-			if(Build.VERSION.SDK_INT >= 28) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				versionCode = packageInfo.getLongVersionCode();
 			}
 			else {

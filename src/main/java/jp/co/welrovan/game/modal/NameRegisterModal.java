@@ -105,7 +105,7 @@ public class NameRegisterModal extends DialogFragment {
             case 4:
                 lang = "de"; this.currentLang_server = "deu";
                 break;
-            case 6:
+            case NameRegisterLocaleJP:
             default:
                 lang = "ja"; this.currentLang_server = "jpn";
                 break;
@@ -128,7 +128,7 @@ public class NameRegisterModal extends DialogFragment {
             if (1 == lang_list.length) {
                 List<String> list2 = Arrays.asList(lang_list);
                 if (list2.contains("jpn")) {
-                    this.selectedLanguage = 6;
+                    this.selectedLanguage = NameRegisterLocaleJP;
                     lang = "ja";
                     this.currentLang_server = "jpn";
                     this.isJapanese = (NameRegisterLocaleJP == this.selectedLanguage);
@@ -304,7 +304,7 @@ public class NameRegisterModal extends DialogFragment {
                             NameRegisterModal.this.selectedLanguage = 4;
                             NameRegisterModal.this.currentLang = "de";
                         } else if (item.contains("JPN")) {
-                            NameRegisterModal.this.selectedLanguage = 6;
+                            NameRegisterModal.this.selectedLanguage = NameRegisterLocaleJP;
                             NameRegisterModal.this.currentLang = "ja";
                         }
                         NameRegisterModal.this.btnChgLang.setText(item);
