@@ -94,10 +94,9 @@ public class AdmobNativeHelper {
         container.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         container.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-        // When inflate is given a non-null root, it attaches the layout to that root and returns
-        // the root itself. So this local is the container, and the lookup below searches the
-        // inflated tree.
-        LinearLayout base_view = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.admob_rect, container);
+        // When inflate is given a non-null root, it attaches the layout to that root, so the lookup
+        // below finds the placeholder through container.
+        activity.getLayoutInflater().inflate(R.layout.admob_rect, container);
 
         // Without a parent, the overlay is laid over the activity's whole content area.
         if (parent == null) {
@@ -108,11 +107,11 @@ public class AdmobNativeHelper {
 
         // This field must be set before refreshAd runs, because the load callbacks find the
         // placeholder through it.
-        this.base_view = base_view.findViewById(R.id.admob_rect);
+        this.base_view = container.findViewById(R.id.admob_rect);
         
         // This express view is driven only by load, pause and resume. refreshAd fills the separate
         // placeholder through AdLoader. loadAd needs the size and unit id set first.
-        mAdView = new com.google.android.gms.ads.NativeExpressAdView(activity);
+        mAdView = new NativeExpressAdView(activity);
         mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         mAdView.setAdUnitId(_unit_id);
         this.base_view.addView(mAdView);

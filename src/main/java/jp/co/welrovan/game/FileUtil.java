@@ -89,7 +89,7 @@ public class FileUtil {
 		else
 		{
 			SharedPreferences preferences;
-			preferences = mActivity.getSharedPreferences("user_info_pref", mActivity.MODE_PRIVATE);
+			preferences = mActivity.getSharedPreferences("user_info_pref", Context.MODE_PRIVATE);
 			uuid = preferences.getString("appli_user_uuid", "");
 			// An empty string means nothing is stored. removeUUID writes "" instead of deleting
 			// the key, so this check covers both cases.
@@ -105,7 +105,7 @@ public class FileUtil {
 			//SharedPreferencesで端末に保存する
 			SharedPreferences preferences;
 			Editor editor;
-			preferences = mActivity.getSharedPreferences("user_info_pref", mActivity.MODE_PRIVATE);
+			preferences = mActivity.getSharedPreferences("user_info_pref", Context.MODE_PRIVATE);
 			editor = preferences.edit();
 			editor.putString("appli_user_uuid", uuid);
 			// commit writes synchronously, so the value is persisted before it is returned.
@@ -119,7 +119,7 @@ public class FileUtil {
 		// nativeのデータを更新
 		SharedPreferences preferences;
 		Editor editor;
-		preferences = mActivity.getSharedPreferences("user_info_pref", mActivity.MODE_PRIVATE);
+		preferences = mActivity.getSharedPreferences("user_info_pref", Context.MODE_PRIVATE);
 		editor = preferences.edit();
 		editor.putString("appli_user_uuid", uuid);
 		editor.commit();
@@ -128,7 +128,7 @@ public class FileUtil {
 	public static void removeUUID() {
 		SharedPreferences preferences;
 		Editor editor;
-		preferences = mActivity.getSharedPreferences("user_info_pref", mActivity.MODE_PRIVATE);
+		preferences = mActivity.getSharedPreferences("user_info_pref", Context.MODE_PRIVATE);
 		String uuid = preferences.getString("appli_user_uuid", "");
 		// Skips the write when the value is already empty.
 		if (!uuid.isEmpty()) {

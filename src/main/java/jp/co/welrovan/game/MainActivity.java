@@ -2653,12 +2653,12 @@ public class MainActivity extends Cocos2dxActivity {
      */
     public static String getDeviceManufacturer() {
         // Also caches the value in deviceManufacturer_ on every call.
-        deviceManufacturer_ = android.os.Build.MANUFACTURER;
+        deviceManufacturer_ = Build.MANUFACTURER;
 
         //各出力
         Log.d(TAG, "Manufacturer: " + deviceManufacturer_);
-        Log.d(TAG, "Brand: " + android.os.Build.BRAND);
-        Log.d(TAG, "Model: " + android.os.Build.MODEL);
+        Log.d(TAG, "Brand: " + Build.BRAND);
+        Log.d(TAG, "Model: " + Build.MODEL);
 
         return deviceManufacturer_;
     }

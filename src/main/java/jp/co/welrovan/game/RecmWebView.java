@@ -116,8 +116,8 @@ public class RecmWebView {
 
 			@Override
 			public void run() {
-				LayoutInflater layoutInflater1 = activity.getLayoutInflater();
-				FrameLayout layout = (FrameLayout)layoutInflater1.inflate(R.layout.recm_web_view, null);
+				LayoutInflater layoutInflater = activity.getLayoutInflater();
+				FrameLayout layout = (FrameLayout)layoutInflater.inflate(R.layout.recm_web_view, null);
 				// The root container is added to each activity once. Each call adds another
 				// inflated layout to it.
 				if (mRootView == null || mRootView.getContext() != activity) {

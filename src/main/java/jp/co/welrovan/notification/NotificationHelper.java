@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.RingtoneManager;
@@ -121,7 +122,7 @@ public class NotificationHelper
         // The null check makes setup happen once per instance: the alarm manager, channel and
         // adapter are created once, and later calls only replace the activity.
         if(alarmManager_ == null){
-            alarmManager_ = (AlarmManager) activity_.getSystemService(activity_.ALARM_SERVICE);
+            alarmManager_ = (AlarmManager) activity_.getSystemService(Context.ALARM_SERVICE);
             createChannel("L.O.G.", "L.O.G. notifications");
         }
         if(fcmAdapter_ == null){
@@ -158,7 +159,7 @@ public class NotificationHelper
             if ( notificationManager_ == null ) {
                 // マネージャー生成
                 notificationManager_ =
-                        (NotificationManager) activity_.getSystemService(activity_.NOTIFICATION_SERVICE); // クラス変数
+                        (NotificationManager) activity_.getSystemService(Context.NOTIFICATION_SERVICE); // クラス変数
                 // ID
                 channelId_ = id;
                 // チャンネルが登録されてない時のみ登録

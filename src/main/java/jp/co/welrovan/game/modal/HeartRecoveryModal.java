@@ -39,8 +39,7 @@ public class HeartRecoveryModal extends DialogFragment {
     Button btnDone;
 
     public static HeartRecoveryModal newInstance() {
-        HeartRecoveryModal heartRecoveryModal = new HeartRecoveryModal();
-        return heartRecoveryModal;
+        return new HeartRecoveryModal();
     }
 
     @Override

@@ -126,8 +126,8 @@ public class NameRegisterModal extends DialogFragment {
             }
         } else {
             if (1 == lang_list.length) {
-                List<String> list2 = Arrays.asList(lang_list);
-                if (list2.contains("jpn")) {
+                List<String> list = Arrays.asList(lang_list);
+                if (list.contains("jpn")) {
                     this.selectedLanguage = NameRegisterLocaleJP;
                     lang = "ja";
                     this.currentLang_server = "jpn";
@@ -262,8 +262,7 @@ public class NameRegisterModal extends DialogFragment {
                     // Only the first listed code can set the language button's label, and only
                     // when it equals the current server code.
                     if (0 == i) {
-                        final String cl = this.currentLang_server;
-                        if (lang_item.equals(cl)) {
+                        if (lang_item.equals(this.currentLang_server)) {
                             this.btnChgLang.setText(strArray[j]);
                         }
                     }
