@@ -110,7 +110,7 @@ public class MainActivity extends Cocos2dxActivity {
     // リソースクラス
     private static Resources resource;
     // ウインドウサイズサイズ
-    private static int windowWidht;
+    private static int windowWidth;
     private static int windowHeight;
 
 	// 必須。mPurchaseFinishedListenerで使用するrequestCode
@@ -168,7 +168,7 @@ public class MainActivity extends Cocos2dxActivity {
     private static AdController aidTextAdController;
     
     // Admobオーバレイインスタンス
-    private static FrameLayout mNowLodingFrame = null;
+    private static FrameLayout mNowLoadingFrame = null;
     private static LinearLayout mAdmobHeaderViewRoot = null;
     private static LinearLayout mAdmobFooterViewRoot = null;
     private static AdView mAdmobHeaderView = null;
@@ -226,7 +226,7 @@ public class MainActivity extends Cocos2dxActivity {
         display.getSize(point);
         
         activity    = this;
-        windowWidht = point.x;
+        windowWidth = point.x;
         windowHeight = point.y;
                 
         // webView用レイアウトを追加
@@ -363,10 +363,10 @@ public class MainActivity extends Cocos2dxActivity {
         createAdmobViews();
 
         // Now Loadingフレーム(初期状態は非表示)
-        mNowLodingFrame = new FrameLayout(activity);
-        mNowLodingFrame.setBackgroundColor(Color.BLACK);
-        mNowLodingFrame.setVisibility(View.INVISIBLE);
-        addContentView(mNowLodingFrame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mNowLoadingFrame = new FrameLayout(activity);
+        mNowLoadingFrame.setBackgroundColor(Color.BLACK);
+        mNowLoadingFrame.setVisibility(View.INVISIBLE);
+        addContentView(mNowLoadingFrame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // タイムゾーンのオフセットをC++へ設定
         setupTimezone();
@@ -1020,16 +1020,16 @@ public class MainActivity extends Cocos2dxActivity {
     static public String getAppVersion() {
     	// Returns "" when the package lookup fails.
     	PackageManager packageManager = activity.getPackageManager();
-    	String appVersionSrg = "";
+    	String appVersionStr = "";
     	try {
 			PackageInfo info = packageManager.getPackageInfo(
 				activity.getPackageName(), // 自分自身のPackage名をセットし
 				0);	     // 追加情報無しで取得する
-    		appVersionSrg = info.versionName; // バージョン名の取得
+    		appVersionStr = info.versionName; // バージョン名の取得
     	} catch (PackageManager.NameNotFoundException ex) { 
     		ex.printStackTrace();  // バージョン名の取得失敗
     	}
-    	return appVersionSrg;
+    	return appVersionStr;
     }
     
     // ユーザーエージェントの取得
@@ -1265,7 +1265,7 @@ public class MainActivity extends Cocos2dxActivity {
     	activity.runOnUiThread(new Runnable () {
 			@Override
 			public void run () {
-				mNowLodingFrame.setVisibility(View.VISIBLE);
+				mNowLoadingFrame.setVisibility(View.VISIBLE);
 			}
     	});
     }
@@ -1274,7 +1274,7 @@ public class MainActivity extends Cocos2dxActivity {
     	activity.runOnUiThread(new Runnable () {
 			@Override
 			public void run () {
-				mNowLodingFrame.setVisibility(View.INVISIBLE);
+				mNowLoadingFrame.setVisibility(View.INVISIBLE);
 			}
 		});
 	}
@@ -2668,7 +2668,7 @@ public class MainActivity extends Cocos2dxActivity {
         // Loaded at class initialisation, so every native method here resolves before onCreate
         // runs.
         System.loadLibrary("cocos2dcpp");
-        mNowLodingFrame = null;
+        mNowLoadingFrame = null;
         mAdmobHeaderViewRoot = null;
         mAdmobFooterViewRoot = null;
         mAdmobHeaderView = null;

@@ -67,8 +67,8 @@ public class AdjustHelper {
                     Log.d(LOG_PREFIX + "initialize(UiThread)", "token: " + token + ", env: " + environment);
 
                     // Only 1 selects production; any other value, including 0, selects sandbox.
-                    String environmentSting = environment == 1 ? AdjustConfig.ENVIRONMENT_PRODUCTION : AdjustConfig.ENVIRONMENT_SANDBOX;
-                    AdjustConfig config = new AdjustConfig(MainApplication.getInstance(), token, environmentSting);
+                    String environmentString = environment == 1 ? AdjustConfig.ENVIRONMENT_PRODUCTION : AdjustConfig.ENVIRONMENT_SANDBOX;
+                    AdjustConfig config = new AdjustConfig(MainApplication.getInstance(), token, environmentString);
                     config.setLogLevel(LogLevel.VERBOSE);
 
                     // Resumed straight after creation so tracking starts without waiting for the

@@ -249,11 +249,11 @@ public class NameRegisterModal extends DialogFragment {
         // 言語選択ロジック
         this.spinner = rootView.findViewById(R.id.spinner);
         // Each server code is matched to language_array entries that contain it in upper case, so
-        // "eng" matches any entry containing "ENG". bottons has one slot per listed code.
+        // "eng" matches any entry containing "ENG". buttons has one slot per listed code.
         String[] strArray = getResources().getStringArray(R.array.language_array);
         String[] lang_list = this.availableLanguages.split(",");
-        final String[] bottons = new String[lang_list.length];
-        int botton_count = 0;
+        final String[] buttons = new String[lang_list.length];
+        int button_count = 0;
 
         for (int i = 0; i < lang_list.length; i++) {
             String lang_item = lang_list[i];
@@ -266,8 +266,8 @@ public class NameRegisterModal extends DialogFragment {
                             this.btnChgLang.setText(strArray[j]);
                         }
                     }
-                    bottons[botton_count] = strArray[j];
-                    botton_count++;
+                    buttons[button_count] = strArray[j];
+                    button_count++;
                 }
             }
         }
@@ -278,7 +278,7 @@ public class NameRegisterModal extends DialogFragment {
         }
 
         final ArrayAdapter<String> adapter =
-                new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, bottons);
+                new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, buttons);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
